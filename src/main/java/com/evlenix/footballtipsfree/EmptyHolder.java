@@ -1,0 +1,8 @@
+package com.evlenix.footballtipsfree;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+
+}

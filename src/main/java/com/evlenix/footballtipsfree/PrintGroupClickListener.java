@@ -1,0 +1,24 @@
+package com.evlenix.footballtipsfree;
+
+import android.view.View;
+
+/**
+ * Shows match detail for the tapped view's tag and marks the past screen as current.
+ */
+class PrintGroupClickListener implements View.OnClickListener {
+    final PrintStuff stuff;
+
+    PrintGroupClickListener(PrintStuff stuff) {
+        this.stuff = stuff;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The tag must map to a String in tagMap; the three screen flags are set so exactly one is
+        // true.
+        stuff.showMatchDetail((String) stuff.tagMap.get((String) v.getTag()));
+        stuff.infoScreen = false;
+        stuff.ratingScreen = false;
+        stuff.pastScreen = true;
+    }
+}
