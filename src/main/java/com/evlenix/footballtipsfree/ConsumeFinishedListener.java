@@ -2,12 +2,12 @@ package com.evlenix.footballtipsfree;
 
 import android.util.Log;
 
-import com.evlenix.footballtipsfree.billing.BillingHelper;
-import com.evlenix.footballtipsfree.billing.BillingResult;
+import com.evlenix.footballtipsfree.billing.IabHelper;
+import com.evlenix.footballtipsfree.billing.IabResult;
 import com.evlenix.footballtipsfree.billing.Purchase;
 
 /** Handles the end of a consume operation. */
-	class ConsumeFinishedListener implements BillingHelper.OnConsumeFinishedListener {
+	class ConsumeFinishedListener implements IabHelper.OnConsumeFinishedListener {
 		final MainActivity activity;
 
 		ConsumeFinishedListener( MainActivity mainActivity ) {
@@ -15,7 +15,7 @@ import com.evlenix.footballtipsfree.billing.Purchase;
 		}
 
 		@Override
-		public void onConsumeFinished( Purchase purchase, BillingResult result ) {
+		public void onConsumeFinished( Purchase purchase, IabResult result ) {
 			Log.d( activity.logTag, "Consumption finished. Purchase: " + purchase + ", result: " + result );
 
 			if ( result.isSuccess( ) ) {

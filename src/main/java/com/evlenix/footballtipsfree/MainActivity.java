@@ -23,7 +23,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 
 import com.evlenix.footballtipsfree.billing.IabHelper;
-import com.evlenix.footballtipsfree.billing.IabResult2;
+import com.evlenix.footballtipsfree.billing.Purchase;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
     String licenseKey = "wy7+Lc2CHwbzEhhOCS3cdbSCWMRAlP4T7CTlXOpEQJwpPprrXn7czDGgSlk/urMgvuWHfRIsY8pP0fIXMHFT";
     public static List<String> codes = Arrays.asList("ba", "bati", "6a");
     String logTag = "qwerty";
-    TankModel tankModel;
+    BillingService tankModel;
 
     private String getLicenseKey(String header) {
         return "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAg+TBN7HAl64f1+HHtLGHQTypRYAn/NRwiJt/zM74s/E5m065IzMzh6nPS+VvHUJYzUeVW4fdDRXkASurq5atEHxf4tLEWfKvB0g4wbKlXb45ICCnfzJJCq50OPeV8qQ3owtwKZZBYaBGOo4ii64kzWJYBUYEEoM3hSBDlV+jyR4BZ+/gAOPyCcHm7W+He4aHuirj9Gqfg5JvS9HDfxe+zA6CCDFCea2zQj22q8RUIh2RzxueDDhuLUQd7kIVr+lD5CKTd4bAFpNuQRnhuo+kayG60gY+4teIDwe9PIi0NrPoO+iKKBJYxoiyW+cozJcS3YvZYYGkrYyjdx57sLX2UQIDAQAB";
@@ -345,7 +345,7 @@ public class MainActivity extends Activity {
     /**
      * Always returns true, whatever the result is.
      */
-    boolean checkIabResult(IabResult2 result) {
+    boolean checkIabResult(Purchase result) {
         result.isFailure();
         return true;
     }
@@ -358,7 +358,7 @@ public class MainActivity extends Activity {
     }
     int tankLevel;
 
-    boolean mIsPremium = false;
+    boolean ready = false;
 
 
     IabHelper.OnIabSetupFinishedListener setupListener = new InventoryQueryListener(this);

@@ -104,6 +104,12 @@ public class NetworkFetcher {
             }
             handler.sendMessage(message);
         }
+
+        @Override
+        protected void onCancelled(String text) {
+            // A cancelled task skips onPostExecute, so it is reported there by hand: code 2.
+            onPostExecute(text);
+        }
     }
 
     public void fetchData(Context context, MainActivity.MessageHandler mHandler, String mMode) {

@@ -3,7 +3,7 @@ package com.evlenix.footballtipsfree;
 import android.view.View;
 
 /**
- * Shows the day's matches for the tapped view's tag and marks the rating screen as current.
+ * Shows the month's games for the tapped view's tag and marks the rating screen as current.
  */
 class PrintItemClickListener implements View.OnClickListener {
     final PrintStuff stuff;
@@ -15,7 +15,7 @@ class PrintItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The view tag is a key into tagMap; the mapped value must be a String or the cast throws.
-        stuff.showDayMatches((String) stuff.tagMap.get((String) v.getTag()));
+        stuff.showMonthDetail((String) stuff.tagMap.get((String) v.getTag()));
         stuff.infoScreen = false;
         stuff.pastScreen = false;
         stuff.ratingScreen = true;
