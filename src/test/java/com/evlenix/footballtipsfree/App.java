@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ final class App {
     /** Starts MainActivity and lets the start run to its end. */
     static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.mainSite != null || org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> activity.mainSite != null || ShadowDialog.getLatestDialog() != null);
         return activity;
     }
 
@@ -75,12 +76,18 @@ final class App {
         }
     }
 
+    /** Clicks the shown view whose text starts with the given text, and runs what it posts. */
+    static void click(Activity activity, String text) {
+        view(activity, text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The shown view whose text starts with the given text. */
     static TextView view(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    private static TextView find(View view, String text) {
+    static TextView find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
             return (TextView) view;
         }
