@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -39,7 +40,11 @@ final class App {
 
     /** Starts MainActivity and lets the start run to its end. */
     static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return start(Robolectric.buildActivity(MainActivity.class));
+    }
+
+    static MainActivity start(ActivityController<MainActivity> controller) {
+        MainActivity activity = controller.setup().get();
         waitFor(() -> activity.mainSite != null || ShadowDialog.getLatestDialog() != null);
         return activity;
     }
