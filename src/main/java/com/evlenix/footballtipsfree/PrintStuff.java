@@ -127,7 +127,7 @@ public class PrintStuff extends Activity {
 	 * @param list : the list of games to consider
 	 * @return the balance for the given list expressed as money made based on betting ( in odd score )
 	 */
-	private float computeBalance( List<String> list ) {
+	static float computeBalance( List<String> list ) {
 		// Unlike unitsForDay, the stake here is half a unit per listed row, counted with integer
 		// division and including unfinished or malformed rows.
 		float ret = 0;
@@ -598,7 +598,7 @@ public class PrintStuff extends Activity {
 		onBackPressed();
 	}
 
-	private ArrayList<String> splitBySlash( String source ) {
+	static ArrayList<String> splitBySlash( String source ) {
 		if( source == null )
 			return null;
 
@@ -611,7 +611,7 @@ public class PrintStuff extends Activity {
 		return result;
 	}
 
-	private ArrayList<String> splitByComma( String source ) {
+	static ArrayList<String> splitByComma( String source ) {
 		if( source == null )
 			return null;
 
@@ -634,7 +634,7 @@ public class PrintStuff extends Activity {
 	}
 
 	// get the partner logo image URL
-	private String getLogoUrl( String partnerCode ) {
+	static String getLogoUrl( String partnerCode ) {
 		// Only the three listed partners have a bundled logo; any other code gets the unverified
 		// image.
 		if( partnerCode.equals( "maxtip" ) || partnerCode.equals( "oddscorner" ) || partnerCode.equals( "strikerlane" ) ) {
@@ -644,7 +644,7 @@ public class PrintStuff extends Activity {
 	}
 
 	// get the partner simple logo label
-	private String getPartnerLabel( String partnerCode ) {
+	static String getPartnerLabel( String partnerCode ) {
 		if( partnerCode.equals( "oddscorner" ) )
 			return "Odds Corner";
 		else if( partnerCode.equals( "strikerlane" ) )
@@ -739,6 +739,6 @@ public class PrintStuff extends Activity {
 	}
 
 	public List<String> loadPageList( String buttonText ) {
-		return this.splitByComma( getSetting( buttonText ) );
+		return splitByComma( getSetting( buttonText ) );
 	}
 }

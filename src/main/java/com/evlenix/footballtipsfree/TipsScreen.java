@@ -71,7 +71,7 @@ public class TipsScreen {
 			// a title with no entry in the feed draws the page without rows
 			String rows = getSetting( data, title );
 			if( rows != null )
-				pageRows = split( rows, "," );
+				pageRows = PrintStuff.splitByComma( rows );
 			showMatchList( title );
 		}
 	}
@@ -83,16 +83,16 @@ public class TipsScreen {
 			displayTitle = pageTitle + ", " + today.get( Calendar.DAY_OF_MONTH ) + " " +
 				String.format( Locale.US, "%tB", today ) + " " + today.get( Calendar.YEAR );
 		} else if( pageTitle.equals( "Past" ) ) {
-			displayTitle = "Balance for past tips: " + ( int )( 100 * computeBalance() ) + " units";
+			displayTitle = "Balance for past tips: " + ( int )( 100 * PrintStuff.computeBalance( pageRows ) ) + " units";
 		} else if( pageTitle.equals( "Partner" ) ) {
 			displayTitle = pageRows.size() <= 1 ? "No partners' tips today" : "Partners' tips";
 		}
 		LinearLayout vg = newPage( displayTitle, "Sign up for a month", new MonthSaveClickListener( this ) );
 
 		for( int i = 0; i < pageRows.size(); i++ ) {
-			List<String> fields = split( pageRows.get( i ), "/" );
+			List<String> fields = PrintStuff.splitBySlash( pageRows.get( i ) );
 			if( pageTitle.equals( "Past" ) ) {
-				// one button per month, when the month changes from the last one
+				// one button per month
 				if( fields.size() != recordSize || fields.get( dateIndex ).equals( "-1" ) )
 					continue;
 				int month = Integer.parseInt( fields.get( dateIndex ) )/100;
@@ -106,7 +106,7 @@ public class TipsScreen {
 			} else if( pageTitle.equals( "Partner" ) ) {
 				if( fields.size() != partnerRecordSize )
 					continue;
-				Button btn = addButton( vg, getPartnerLabel( fields.get( partnerIndex ) ) + "\n" + fields.get( matchIndex ),
+				Button btn = addButton( vg, PrintStuff.getPartnerLabel( fields.get( partnerIndex ) ) + "\n" + fields.get( matchIndex ),
 					R.drawable.grey_gradient, R.style.ButtonTextWhite15 );
 				matchNames.put( i + "", pageRows.get( i ) );
 				btn.setTag( i + "" );
@@ -130,7 +130,7 @@ public class TipsScreen {
 		LinearLayout vg = newPage( monthName( month ) + " " + month/100 + " " + ( int )( 100 * unitsForMonth( month ) ) + "units",
 			"Sign up for a month", new MonthSaveClickListener( this ) );
 		for( int i = 0; i < pageRows.size(); i++ ) {
-			List<String> fields = split( pageRows.get( i ), "/" );
+			List<String> fields = PrintStuff.splitBySlash( pageRows.get( i ) );
 			if( fields.size() == recordSize && Integer.parseInt( fields.get( dateIndex ) )/100 == month ) {
 				addButton( vg, Integer.parseInt( fields.get( dateIndex ) )%100 + " " + monthName( month ) + " " + month/100 + "\n" +
 					fields.get( matchIndex ) + ": " + fields.get( predictIndex ) + " (" + fields.get( oddIndex ) + ")",
@@ -143,14 +143,14 @@ public class TipsScreen {
 	 * Shows a partner tip's page, with the partner's site, logo and label
 	 */
 	void showTipDetail( String record ) {
-		List<String> fields = split( record, "/" );
+		List<String> fields = PrintStuff.splitBySlash( record );
 		if( fields.size() != partnerRecordSize )
 			return;
 		MainActivity activity = ( MainActivity )context;
 		int date = Integer.parseInt( fields.get( dateIndex ) );
 		String html = activity.readRawResource( R.raw.p1 ) + "http://" + TextUtils.htmlEncode( fields.get( urlIndex ) ) +
-			activity.readRawResource( R.raw.p2 ) + getLogoUrl( fields.get( partnerIndex ) ) +
-			activity.readRawResource( R.raw.p3 ) + TextUtils.htmlEncode( getPartnerLabel( fields.get( partnerIndex ) ) ) +
+			activity.readRawResource( R.raw.p2 ) + PrintStuff.getLogoUrl( fields.get( partnerIndex ) ) +
+			activity.readRawResource( R.raw.p3 ) + TextUtils.htmlEncode( PrintStuff.getPartnerLabel( fields.get( partnerIndex ) ) ) +
 			activity.readRawResource( R.raw.p5 ) +
 			date%100 + " " + monthName( date/100 ) + " " + date/10000 + "<br>" +
 			"<b>Time: </b>" + TextUtils.htmlEncode( fields.get( timeIndex ) ) + "<br>" +
@@ -232,7 +232,7 @@ public class TipsScreen {
 		int negativeUnits = 0;
 		float positiveUnits = 0;
 		for( int i = 0; i < pageRows.size(); i++ ) {
-			List<String> fields = split( pageRows.get( i ), "/" );
+			List<String> fields = PrintStuff.splitBySlash( pageRows.get( i ) );
 			if( fields.size() == recordSize && ! fields.get( resultIndex ).equals( "-1" ) &&
 				Integer.parseInt( fields.get( dateIndex ) )/100 == month ) {
 				if( fields.get( resultIndex ).equals( fields.get( predictIndex ) ) )
@@ -243,40 +243,8 @@ public class TipsScreen {
 		return positiveUnits - negativeUnits;
 	}
 
-	/**
-	 * The balance of all listed games, counted as PrintStuff.computeBalance counts it
-	 */
-	private float computeBalance() {
-		float ret = 0;
-		for( int i = 0; i < pageRows.size(); i++ ) {
-			List<String> fields = split( pageRows.get( i ), "/" );
-			if( fields.size() == recordSize && ! fields.get( resultIndex ).equals( "-1" ) &&
-				fields.get( resultIndex ).equals( fields.get( predictIndex ) ) )
-				ret += Float.parseFloat( fields.get( oddIndex ) );
-		}
-		return ret - pageRows.size()/2;
-	}
-
 	private String monthName( int month ) {
 		return new DateFormatSymbols().getMonths()[month%100-1];
-	}
-
-	// the partner logo image URL
-	private String getLogoUrl( String partnerCode ) {
-		if( partnerCode.equals( "maxtip" ) || partnerCode.equals( "oddscorner" ) || partnerCode.equals( "strikerlane" ) )
-			return "file:///android_asset/" + partnerCode + ".png";
-		return "file:///android_asset/" + "unverified.png";
-	}
-
-	// the partner simple logo label
-	private String getPartnerLabel( String partnerCode ) {
-		if( partnerCode.equals( "oddscorner" ) )
-			return "Odds Corner";
-		else if( partnerCode.equals( "strikerlane" ) )
-			return "Striker Lane";
-		else if( partnerCode.equals( "maxtip" ) )
-			return "GoalGuru";
-		return partnerCode + " ( new partner, under verification )";
 	}
 
 	/**
@@ -292,13 +260,5 @@ public class TipsScreen {
 				value = line.substring( index+1 );
 		}
 		return value;
-	}
-
-	private ArrayList<String> split( String source, String delimiters ) {
-		StringTokenizer st = new StringTokenizer( source, delimiters );
-		ArrayList<String> result = new ArrayList<String>();
-		while( st.hasMoreElements() )
-			result.add( st.nextToken() );
-		return result;
 	}
 }
