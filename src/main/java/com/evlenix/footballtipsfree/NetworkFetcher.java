@@ -107,7 +107,7 @@ public class NetworkFetcher {
 
         @Override
         protected void onCancelled(String text) {
-            // A cancelled task skips onPostExecute, so it is reported there by hand: code 2.
+            // A cancelled task skips onPostExecute; it is handed on there, which sends code 2.
             onPostExecute(text);
         }
     }

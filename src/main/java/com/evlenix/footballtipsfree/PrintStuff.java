@@ -739,6 +739,6 @@ public class PrintStuff extends Activity {
 	}
 
 	public List<String> loadPageList( String buttonText ) {
-		return splitByComma( getSetting( buttonText ) );
+		return this.splitByComma( getSetting( buttonText ) );
 	}
 }
