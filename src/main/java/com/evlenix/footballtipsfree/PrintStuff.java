@@ -186,13 +186,13 @@ public class PrintStuff extends Activity {
 			int units = ( int )( 100 * computeBalance( pageRows ) );
 			// The balance is shown in hundredths of a unit and cut toward zero, e.g. -0.2 shows as
 			// -20.
-			displayTitle = "Balance for past com.evlenix.footballtipsfree: " + units + " units";
+			displayTitle = "Balance for past tips: " + units + " units";
 		} else if( pageTitle.equals( "Partner" ) ) {
 			// A list of zero or one row counts as having no partner tips.
 			if( pageRows.size() <= 1 )
-				displayTitle = "No partners' com.evlenix.footballtipsfree today";
+				displayTitle = "No partners' tips today";
 			else
-				displayTitle = "Partners' com.evlenix.footballtipsfree";
+				displayTitle = "Partners' tips";
 		}
 		// The title is a Button so it uses the same button styling as the rows below it.
 		TextView txtViewTitle = new Button( this );

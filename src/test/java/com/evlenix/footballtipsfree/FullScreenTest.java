@@ -44,7 +44,7 @@ public class FullScreenTest {
         activity.findViewById(R.id.imageButton44).performClick();
         App.click(activity, "Partners' tips, full screen");
         PrintStuff list = nextList("Partner");
-        assertNotNull(App.view(list, "Partners' "));
+        assertNotNull(App.view(list, "Partners' tips"));
         assertNotNull(App.view(list, "newtips ( new partner, under verification )\nLille - Lyon"));
 
         App.click(list, "GoalGuru\nValencia - Sevilla");
@@ -63,6 +63,7 @@ public class FullScreenTest {
         activity.findViewById(R.id.imageButton44).performClick();
         App.click(activity, "Past tips, full screen");
         PrintStuff list = nextList("Past");
+        assertNotNull(App.view(list, "Balance for past tips: 225 units"));
         assertNotNull(App.view(list, "November 2026 : 50units"));
 
         App.click(list, "December 2026 : 75units");
