@@ -30,26 +30,26 @@ import java.util.StringTokenizer;
 public class PrintStuff extends Activity {
 
 	// DB data
-	private static int matchIndex = 0;
+	static int matchIndex = 0;
 	/**
 	 * Positions of the fields in a slash-separated record; the date field is an integer yyyymmdd,
 	 * or -1 when there is no date.
 	 */
-	private static int predictIndex = 1;
-	private static int resultIndex = 2;
+	static int predictIndex = 1;
+	static int resultIndex = 2;
 	private static int spareIndex = 3;
-	private static int oddIndex = 4;
-	private static int dateIndex = 5;
-	private static int timeIndex = 6;
-	private static int partnerIndex = 7;
-	private static int urlIndex = 8;
+	static int oddIndex = 4;
+	static int dateIndex = 5;
+	static int timeIndex = 6;
+	static int partnerIndex = 7;
+	static int urlIndex = 8;
 
 	/**
 	 * A match record has exactly 7 fields (indexes 0 to 6); a partner record has 9 and adds the
 	 * partner code and its URL.
 	 */
-	private static int recordSize = 7;
-	private static int partnerRecordSize = 9;
+	static int recordSize = 7;
+	static int partnerRecordSize = 9;
 
 	List<String> pageRows;
 

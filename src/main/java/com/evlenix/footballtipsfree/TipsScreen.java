@@ -1,5 +1,8 @@
 package com.evlenix.footballtipsfree;
 
+// the positions of the fields in a slash-separated record, and the record sizes
+import static com.evlenix.footballtipsfree.PrintStuff.*;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -25,18 +28,6 @@ import java.util.StringTokenizer;
  * PrintStuff, which draws the same pages in an activity of its own.
  */
 public class TipsScreen {
-
-	// positions of the fields in a slash-separated record, as in PrintStuff
-	private static int matchIndex = 0;
-	private static int predictIndex = 1;
-	private static int resultIndex = 2;
-	private static int oddIndex = 4;
-	private static int dateIndex = 5;
-	private static int timeIndex = 6;
-	private static int partnerIndex = 7;
-	private static int urlIndex = 8;
-	private static int recordSize = 7;
-	private static int partnerRecordSize = 9;
 
 	// the info pages, whose data is the page's text
 	private static List<String> infoTitles = Arrays.asList( "Help", "About Us", "Copyright Notice",
