@@ -180,6 +180,12 @@ public class MainActivity extends Activity {
         startActivityForResult(intent, 198);
     }
 
+    public void MenuHelpfulWeb(View caller) {
+        lastView = caller;
+        Intent intent = new Intent(this, ShowSomeHelpfulWeb.class);
+        startActivityForResult(intent, 198);
+    }
+
 
     public void Menu1(View caller) {
         lastView = caller;

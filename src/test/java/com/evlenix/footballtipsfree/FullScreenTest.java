@@ -124,12 +124,18 @@ public class FullScreenTest {
 
     @Test
     public void partnerSiteShowsThePageAndBackReportsSeven() {
-        ShowSomeHelpfulWeb web = Robolectric.buildActivity(ShowSomeHelpfulWeb.class, new Intent()).setup().get();
+        activity.findViewById(R.id.imageButton9).performClick();
+        App.click(activity, "GoalGuru's site");
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(198, started.requestCode);
+        assertEquals(ShowSomeHelpfulWeb.class.getName(), started.intent.getComponent().getClassName());
+        ShowSomeHelpfulWeb web = Robolectric.buildActivity(ShowSomeHelpfulWeb.class, started.intent).setup().get();
         WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://www.goalguru.example", shadowOf(view).getLastLoadedUrl());
 
         web.onBackPressed();
         assertEquals(7, shadowOf(web).getResultCode());
-        assertTrue(web.isFinishing());
+        returnResult(web);
+        nextList("Partner");
     }
 }
