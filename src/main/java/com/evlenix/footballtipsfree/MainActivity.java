@@ -401,6 +401,7 @@ public class MainActivity extends Activity {
     @Override
     public void onStart() {
         super.onStart();
+        bindService(new Intent(this, BillingService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
 
@@ -458,6 +459,7 @@ public class MainActivity extends Activity {
             editor.putBoolean("settingRefresh", refreshSetting);
             editor.commit();
         }
+        unbindService(serviceConnection);
     }
 
     Animation fadeAnimation = new AlphaAnimation(0.0f, 1.0f);

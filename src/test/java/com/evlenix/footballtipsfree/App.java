@@ -4,12 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +47,10 @@ final class App {
     }
 
     static MainActivity start(ActivityController<MainActivity> controller) {
+        // the host's part: on a device Android creates BillingService and hands its binder on
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).setComponentNameAndServiceForBindService(new ComponentName(application, BillingService.class),
+                Robolectric.setupService(BillingService.class).onBind(null));
         MainActivity activity = controller.setup().get();
         waitFor(() -> activity.mainSite != null || ShadowDialog.getLatestDialog() != null);
         return activity;

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -39,6 +40,7 @@ public class StartTest {
         assertEquals(1, activity.getSharedPreferences("apprater", 0).getLong("launch_count", 0));
         assertFalse(activity.ready || activity.active);
         assertEquals(2, activity.tankLevel);
+        assertEquals("Connected", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowLog.getLogsForTag("qwerty").stream().anyMatch(log -> log.msg.startsWith("qwerty12 onComplete")));
     }
 
