@@ -1,6 +1,7 @@
 package com.evlenix.footballtipsfree;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,7 +24,11 @@ final class RateNowListener implements View.OnClickListener {
 		// Opens the store page of this package, then stores dontshowagain so the dialog only shows
 		// every 30th launch.
 		Intent playIntent = new Intent( Intent.ACTION_VIEW, Uri.parse( "market://details?id=" + "com.evlenix.footballtipsfree" ) );
-		context.startActivity( playIntent );
+		try {
+			context.startActivity( playIntent );
+		} catch ( ActivityNotFoundException e ) {
+			// no store app: the dialog still closes and the choice is still saved
+		}
 		dialog.dismiss();
 		// The editor may be null, in which case the choice is not saved.
 		if ( editor != null ) {

@@ -84,4 +84,12 @@ public class SettingsAndRaterTest {
         assertNull(launch());
         assertEquals(31, activity.getSharedPreferences("apprater", 0).getLong("launch_count", 0));
     }
+
+    @Test
+    public void rateNowWithoutAStoreAppStillClosesAndSaves() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        launch();
+        press(launch(), "Rate FT Free");
+        assertTrue(activity.getSharedPreferences("apprater", 0).getBoolean("dontshowagain", false));
+    }
 }
