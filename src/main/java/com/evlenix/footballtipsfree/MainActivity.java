@@ -414,17 +414,16 @@ public class MainActivity extends Activity {
         Runnable rrr = new Runnable() {
             public void run() {
                 // Below API 16 only the fullscreen window flag exists. At 16 and above the flags
-                // are XOR-toggled against the current visibility, so a second run can clear them
-                // again.
+                // are added to the current visibility, so a second run keeps them set.
                 if (Build.VERSION.SDK_INT < 16) {
                     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 } else {
                     int newUiOptions = MainActivity.this.getWindow().getDecorView().getSystemUiVisibility();
-                    newUiOptions ^= View.SYSTEM_UI_FLAG_LOW_PROFILE;
-                    newUiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-                    newUiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
-                    newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE;
-                    newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+                    newUiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
+                    newUiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+                    newUiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
+                    newUiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE;
+                    newUiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                     getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
                 }
             }
