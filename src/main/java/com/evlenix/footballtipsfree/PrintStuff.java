@@ -182,7 +182,7 @@ public class PrintStuff extends Activity {
 			displayTitle = pageTitle + ", " + today.get( Calendar.DAY_OF_MONTH ) + " " +
 				String.format( Locale.US, "%tB", today ) + " " + today.get( Calendar.YEAR );
 		} else if( pageTitle.equals( "Past" ) ) {
-			// display balance based on betting for all past com.evlenix.footballtipsfree
+			// display balance based on betting for all past tips
 			int units = ( int )( 100 * computeBalance( pageRows ) );
 			// The balance is shown in hundredths of a unit and cut toward zero, e.g. -0.2 shows as
 			// -20.
@@ -228,13 +228,13 @@ public class PrintStuff extends Activity {
 		sView.addView( vg );
 
 		if( pageTitle.equals( "Past" ) ) {
-			// through all com.evlenix.footballtipsfree taken from this menu
+			// through all tips taken from this menu
 			addPastButtons( pageRows, pageTitle, vg );
 		} else if( pageTitle.equals( "Partner" ) ) {
-			// through all com.evlenix.footballtipsfree taken from this menu
+			// through all tips taken from this menu
 			addPartnerButtons( pageRows, pageTitle, vg );
 		} else {
-			// through all com.evlenix.footballtipsfree taken from this menu
+			// through all tips taken from this menu
 			for( i = 0; i < pageRows.size(); i++ ) {
 				Button btn = new Button( this );
 				List<String> fields = splitBySlash( pageRows.get( i ) );
@@ -344,7 +344,7 @@ public class PrintStuff extends Activity {
 				! buttonText.equals( "Help" ) ) {
 				// Match lists clear all back-navigation flags so back simply closes this screen.
 				infoScreen = ratingScreen = pastScreen = false;
-				// get the list of com.evlenix.footballtipsfree to be loaded as content for this menu
+				// get the list of tips to be loaded as content for this menu
 				pageRows = loadPageList( buttonText );
 				// loadPageList returns null only when the setting is missing.
 				if( pageRows == null )
@@ -384,7 +384,7 @@ public class PrintStuff extends Activity {
 
 		// add fields to the LinearLayout on scroll view
 		LinearLayout downLT = ( LinearLayout )inflater.inflate( R.layout.downltinfo, null );
-		// the bottom bar with return to com.evlenix.footballtipsfree button
+		// the bottom bar with return to tips button
 		param = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f );
 		downLT.setLayoutParams( param );
 		mainLayout.addView( downLT );
