@@ -20,7 +20,7 @@ public class AppRater
 
 		// Counter and flag live in the "apprater" preferences; each path commits the editor
 		// exactly once.
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = prefs.edit( );
 

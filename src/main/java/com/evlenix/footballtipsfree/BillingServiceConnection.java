@@ -19,8 +19,7 @@ class BillingServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         // The binder must be the local binder type; any other binder makes this cast throw.
         this.activity.tankModel = ((BillingService.LocalBinder) service).getService();
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "Connected", 0).show();
+        Toast.makeText(this.activity, "Connected", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.evlenix.footballtipsfree;
 
+import android.view.WindowManager;
+
 /**
  * Posted to run later and switch the activity window to fullscreen.
  */
@@ -12,7 +14,6 @@ class FullscreenFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and mask.
-        this.activity.getWindow().setFlags(1024, 1024);
+        this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }

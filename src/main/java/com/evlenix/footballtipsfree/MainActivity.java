@@ -439,7 +439,7 @@ public class MainActivity extends Activity {
         // value.
         if (mainSite != null) {
             Log.i(logTag, "qwerty41 PAUSING ");
-            SharedPreferences settings = getSharedPreferences("gdfwSettings", 0);
+            SharedPreferences settings = getSharedPreferences("gdfwSettings", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("mainsite", mainSite);
             editor.putBoolean("settingRefresh", refreshSetting);
@@ -452,7 +452,7 @@ public class MainActivity extends Activity {
         super.onStop();
 
         if (mainSite != null) {
-            SharedPreferences settings = getSharedPreferences("gdfwSettings", 0);
+            SharedPreferences settings = getSharedPreferences("gdfwSettings", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("mainsite", mainSite);
             editor.putBoolean("settingRefresh", refreshSetting);
@@ -519,7 +519,7 @@ public class MainActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashscreen);
-        SharedPreferences settings = getSharedPreferences("gdfwSettings", 0);
+        SharedPreferences settings = getSharedPreferences("gdfwSettings", Context.MODE_PRIVATE);
         mainSite = settings.getString("mainsite", null);
         refreshSetting = settings.getBoolean("settingRefresh", true);
         // Topic subscription follows the saved refresh setting on every launch; the default is
@@ -672,7 +672,7 @@ public class MainActivity extends Activity {
 
         // Persisted immediately rather than waiting for onPause, so a crash does not lose the
         // selection.
-        SharedPreferences.Editor editor = getSharedPreferences("gdfwSettings", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("gdfwSettings", Context.MODE_PRIVATE).edit();
         editor.putString("mainsite", mainSite);
         editor.commit();
         Handler testHandler = new Handler();

@@ -122,7 +122,7 @@ public class NetworkFetcher {
         if (mMode.equals("refresh")) {
             mode = 1;
         }
-        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Without an active connected network, failure code 2 is sent synchronously and no task
         // starts.
         if (networkInfo == null || !networkInfo.isConnected()) {
