@@ -16,7 +16,7 @@ class ItemTapListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The view tag must be a key in matchNames whose value is a String.
-        owner.showMonthStatistic((String) owner.matchNames.get((String) v.getTag()));
+        owner.showMonthStatistic(owner.matchNames.get(v.getTag()));
         owner.infoMode = false;
         owner.partnerMode = false;
         owner.pastMode = true;

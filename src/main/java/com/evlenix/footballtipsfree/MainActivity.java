@@ -128,10 +128,10 @@ public class MainActivity extends Activity {
         lastView = caller;
         setMenuState(3, 0, 0);
         setContentView(R.layout.setting);
-        ImageButton mb1 = (ImageButton)  this.findViewById(R.id.imageButton44);
+        ImageButton mb1 = findViewById(R.id.imageButton44);
         // Dims the button for the current screen to mark it as selected.
         mb1.setAlpha(70);
-        CheckBox refreshCheckBox = (CheckBox)  this.findViewById(R.id.checkBox1);
+        CheckBox refreshCheckBox = findViewById(R.id.checkBox1);
         refreshCheckBox.setChecked(refreshSetting);
     }
 
@@ -147,7 +147,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.menuinfo);
         lastView = caller;
         setMenuState(2, 0, 0);
-        ImageButton mb1 = (ImageButton)  this.findViewById(R.id.imageButton9);
+        ImageButton mb1 = findViewById(R.id.imageButton9);
         mb1.setAlpha(70);
     }
 
@@ -167,7 +167,7 @@ public class MainActivity extends Activity {
         lastView = caller;
         setMenuState(1, 0, 0);
         new TipsScreen().init(mainSite, getResources().getString(R.string.menu3_select), this, handler);
-        ImageButton mb1 = (ImageButton)  this.findViewById(R.id.imageButton2);
+        ImageButton mb1 = findViewById(R.id.imageButton2);
         mb1.setAlpha(70);
     }
 
@@ -191,7 +191,7 @@ public class MainActivity extends Activity {
         lastView = caller;
         setMenuState(0, 0, 0);
         new TipsScreen().init(mainSite, getResources().getString(R.string.menu1_select), this, handler);
-        ImageButton mb1 = (ImageButton)  this.findViewById(R.id.imageButton1);
+        ImageButton mb1 = findViewById(R.id.imageButton1);
         mb1.setAlpha(70);
     }
 

@@ -131,6 +131,6 @@ public class NetworkFetcher {
             handler.sendMessage(message);
             return;
         }
-        task.execute(new String[]{"https://tips-feed.example/data/feed.txt"});
+        task.execute("https://tips-feed.example/data/feed.txt");
     }
 }

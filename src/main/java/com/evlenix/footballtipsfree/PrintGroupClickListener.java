@@ -14,9 +14,8 @@ class PrintGroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The tag must map to a String in tagMap; the three screen flags are set so exactly one is
-        // true.
-        stuff.showMatchDetail((String) stuff.tagMap.get((String) v.getTag()));
+        // The tag is a key into tagMap; the three screen flags are set so exactly one is true.
+        stuff.showMatchDetail(stuff.tagMap.get(v.getTag()));
         stuff.infoScreen = false;
         stuff.ratingScreen = false;
         stuff.pastScreen = true;

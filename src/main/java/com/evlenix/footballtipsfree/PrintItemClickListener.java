@@ -14,8 +14,8 @@ class PrintItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The view tag is a key into tagMap; the mapped value must be a String or the cast throws.
-        stuff.showMonthDetail((String) stuff.tagMap.get((String) v.getTag()));
+        // The view tag is a key into tagMap.
+        stuff.showMonthDetail(stuff.tagMap.get(v.getTag()));
         stuff.infoScreen = false;
         stuff.pastScreen = false;
         stuff.ratingScreen = true;

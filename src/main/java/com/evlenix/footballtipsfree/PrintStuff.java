@@ -285,7 +285,7 @@ public class PrintStuff extends Activity {
 			if( fields.size() == partnerRecordSize ) {
 				// set text and logo as button text
 				String logoUrl = getPartnerLabel( fields.get( partnerIndex ) );
-				btnText = new String( logoUrl + "\n" + fields.get( matchIndex ) );
+				btnText = logoUrl + "\n" + fields.get( matchIndex );
 				Drawable imgDrawable = res.getDrawable( R.drawable.grey_gradient );
 				Button btn2 = new Button( this );
 				btn2.setText( btnText );
@@ -739,6 +739,6 @@ public class PrintStuff extends Activity {
 	}
 
 	public List<String> loadPageList( String buttonText ) {
-		return this.splitByComma( getSetting( buttonText ) );
+		return splitByComma( getSetting( buttonText ) );
 	}
 }

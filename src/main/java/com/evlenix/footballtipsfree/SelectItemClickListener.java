@@ -15,7 +15,7 @@ class SelectItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The view tag must be a key in matchNames whose value is a String.
-        owner.showTipDetail((String) owner.matchNames.get((String) v.getTag()));
+        owner.showTipDetail(owner.matchNames.get(v.getTag()));
         owner.infoMode = false;
         owner.pastMode = false;
         owner.partnerMode = true;
