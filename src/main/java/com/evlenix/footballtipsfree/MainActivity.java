@@ -272,8 +272,7 @@ public class MainActivity extends Activity {
 
 
     public void onCheckbox1Clicked(View v) {
-        boolean b = ((CheckBox) v).isChecked();
-        refreshSetting = b;
+        refreshSetting = ((CheckBox) v).isChecked();
     }
 
 
@@ -410,8 +409,7 @@ public class MainActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // The one-second delay lets the window settle before the system UI flags are applied.
-        final Handler testHandler = new Handler();
-        Runnable rrr = new Runnable() {
+        Runnable hideSystemUi = new Runnable() {
             public void run() {
                 // Below API 16 only the fullscreen window flag exists. At 16 and above the flags
                 // are added to the current visibility, so a second run keeps them set.
@@ -428,7 +426,7 @@ public class MainActivity extends Activity {
                 }
             }
         };
-        testHandler.postDelayed(rrr, 1000);
+        new Handler().postDelayed(hideSystemUi, 1000);
     }
 
     @Override
@@ -675,11 +673,9 @@ public class MainActivity extends Activity {
         SharedPreferences.Editor editor = getSharedPreferences("gdfwSettings", Context.MODE_PRIVATE).edit();
         editor.putString("mainsite", mainSite);
         editor.commit();
-        Handler testHandler = new Handler();
-        Runnable rrr = new ActivityRunnable(this);
         // Zero delay still defers ActivityRunnable to a later message-loop pass, after the current
         // message has been handled.
-        testHandler.postDelayed(rrr, 0);
+        new Handler().postDelayed(new ActivityRunnable(this), 0);
 
     }
 

@@ -12,8 +12,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 /**
  * Downloads the tips feed in the background and reports the outcome to the handler as a Message.
@@ -43,8 +41,6 @@ public class NetworkFetcher {
         }
 
         private String downloadText(String urlString) throws IOException {
-            Calendar.getInstance();
-            new SimpleDateFormat("MMM dd h:mmaa");
             InputStream inputStream = null;
             try {
                 inputStream = openStream(urlString);
@@ -71,7 +67,7 @@ public class NetworkFetcher {
                     if (inputStream != null) {
                         inputStream.close();
                     }
-                    if (!task.equals(null)) {
+                    if (task != null) {
                         task.cancel(true);
                     }
                 }
@@ -91,7 +87,7 @@ public class NetworkFetcher {
 
         @Override
         protected void onPostExecute(String text) {
-            if (task.isCancelled() || text.equals(null) || text.equals("fail")) {
+            if (task.isCancelled() || text == null || text.equals("fail")) {
                 message.what = 2;
                 message.obj = null;
             } else {

@@ -117,9 +117,8 @@ public class PrintStuff extends Activity {
 				}
 			}
 		}
-		float ret = positiveUnits;
 		// gone through all games and added balance
-		return ret - negativeUnits;
+		return positiveUnits - negativeUnits;
 	}
 
 	/**
@@ -426,8 +425,7 @@ public class PrintStuff extends Activity {
 			int month = matchDay/100;
 			// get the next month of results ?
 			if( lastDate/100 != month ) {
-				MatchDate matchDate = new MatchDate();
-				matchDate = toMatchDate( matchDay );
+				MatchDate matchDate = toMatchDate( matchDay );
 				// set text and logo as button text
 				btnText = matchDate.monthName + " " + matchDate.year + " : " +
 					( int )( 100 * unitsForDay( month ) ) + "units";
@@ -498,7 +496,6 @@ public class PrintStuff extends Activity {
 					MatchDate matchDate = toMatchDate( matchDay );
 					String btnText = matchDate.day + " " + matchDate.monthName + " " + matchDate.year + "\n" +
 						fields.get( matchIndex ) + ": " + fields.get( predictIndex ) + " (" + fields.get( oddIndex ) + ")";
-					res.getDrawable( R.drawable.yellow_gradient );
 					TextView btn = new Button( this );
 					int resId = R.drawable.blue_gradient;
 					if( ! fields.get( resultIndex ).equals( "-1" ) )
@@ -526,7 +523,6 @@ public class PrintStuff extends Activity {
  		settings = new HashMap<String, String>();
 		// tagMap and settings must exist before openPage, which fills both.
 		tagMap = new HashMap<String, String>();
-		tagMap.clear();
 
 		// open a page as we were told to do
 		openPage( prefsText, buttonText );
@@ -715,9 +711,8 @@ public class PrintStuff extends Activity {
 		if( fields.size() != partnerRecordSize )
 			return;
 
-		MatchDate matchDate = new MatchDate();
 		// parse the date and time of match
-		matchDate = toMatchDate( Integer.parseInt( fields.get( dateIndex ) ) );
+		MatchDate matchDate = toMatchDate( Integer.parseInt( fields.get( dateIndex ) ) );
 
 		// build page for partner
 		String html = readRawResource( R.raw.p1 ) + "http://" + TextUtils.htmlEncode( fields.get( urlIndex ) ) +
