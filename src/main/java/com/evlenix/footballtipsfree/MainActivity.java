@@ -633,10 +633,10 @@ public class MainActivity extends Activity {
 
         pushResult.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(Task<Void> arg0) {
-                String msg = "qwerty12 Subscribe to weather_ft_free failed. Is onCompleteListener successful: " + arg0.isSuccessful();
-                if (!arg0.isSuccessful()) {
-                    msg = "qwerty14 Subscribe to weather_ft_free failed. Is onCompleteListener successful: " + arg0.isSuccessful();
+            public void onComplete(Task<Void> task) {
+                String msg = "qwerty12 Subscribe to weather_ft_free failed. Is onCompleteListener successful: " + task.isSuccessful();
+                if (!task.isSuccessful()) {
+                    msg = "qwerty14 Subscribe to weather_ft_free failed. Is onCompleteListener successful: " + task.isSuccessful();
                     Log.d("FirebaseService", msg);
                 }
                 Log.d(logTag, "qwerty12 onComplete msg=" + msg);
@@ -659,7 +659,7 @@ public class MainActivity extends Activity {
 
         pushResult.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(Task<Void> arg0) {
+            public void onComplete(Task<Void> task) {
                 Log.d(logTag, "qwerty unsubscribing");
             }
         });
@@ -683,7 +683,7 @@ public class MainActivity extends Activity {
         loadData("init");
     }
 
-    public void onZapisZaMesec(View arg0) {
+    public void onZapisZaMesec(View view) {
         // Launches the subscription purchase flow; completion is reported to purchaseListener
 
         if (!iabHelper.subscriptionsSupported()) {

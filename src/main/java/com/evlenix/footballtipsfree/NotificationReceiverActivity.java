@@ -14,9 +14,9 @@ public class NotificationReceiverActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent LaunchIntent = getPackageManager().getLaunchIntentForPackage("com.evlenix.footballtipsfree");
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.evlenix.footballtipsfree");
         // getLaunchIntentForPackage can return null, in which case startActivity would fail.
-        startActivity(LaunchIntent);
+        startActivity(launchIntent);
         finish();
     }
 

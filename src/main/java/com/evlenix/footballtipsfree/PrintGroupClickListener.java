@@ -3,7 +3,7 @@ package com.evlenix.footballtipsfree;
 import android.view.View;
 
 /**
- * Shows match detail for the tapped view's tag and marks the past screen as current.
+ * Shows match detail for the tapped view's tag and marks the partner screen as current.
  */
 class PrintGroupClickListener implements View.OnClickListener {
     final PrintStuff stuff;
@@ -17,7 +17,7 @@ class PrintGroupClickListener implements View.OnClickListener {
         // The tag is a key into tagMap; the three screen flags are set so exactly one is true.
         stuff.showMatchDetail(stuff.tagMap.get(v.getTag()));
         stuff.infoScreen = false;
-        stuff.ratingScreen = false;
-        stuff.pastScreen = true;
+        stuff.monthScreen = false;
+        stuff.partnerScreen = true;
     }
 }

@@ -3,7 +3,7 @@ package com.evlenix.footballtipsfree;
 import android.view.View;
 
 /**
- * Shows the month's games for the tapped view's tag and marks the rating screen as current.
+ * Shows the month's games for the tapped view's tag and marks the month screen as current.
  */
 class PrintItemClickListener implements View.OnClickListener {
     final PrintStuff stuff;
@@ -17,7 +17,7 @@ class PrintItemClickListener implements View.OnClickListener {
         // The view tag is a key into tagMap.
         stuff.showMonthDetail(stuff.tagMap.get(v.getTag()));
         stuff.infoScreen = false;
-        stuff.pastScreen = false;
-        stuff.ratingScreen = true;
+        stuff.partnerScreen = false;
+        stuff.monthScreen = true;
     }
 }

@@ -88,7 +88,7 @@ public class PrintStuff extends Activity {
 	 * @param month : the month to consider
 	 * @return the balance for the month expressed as money made based on betting ( in odd score )
 	 */
-	private float unitsForDay( int month ) {
+	private float unitsForMonth( int month ) {
 		// Each finished game in the month costs one unit and a won game pays back its odd, e.g.
 		// one win at 1.8 and one loss give 1.8 - 2 = -0.2.
 		int negativeUnits = 0;
@@ -127,7 +127,7 @@ public class PrintStuff extends Activity {
 	 * @return the balance for the given list expressed as money made based on betting ( in odd score )
 	 */
 	static float computeBalance( List<String> list ) {
-		// Unlike unitsForDay, the stake here is half a unit per listed row, counted with integer
+		// Unlike unitsForMonth, the stake here is half a unit per listed row, counted with integer
 		// division and including unfinished or malformed rows.
 		float ret = 0;
 
@@ -283,8 +283,8 @@ public class PrintStuff extends Activity {
 			// does it look like a good formed partner record? ( should be )
 			if( fields.size() == partnerRecordSize ) {
 				// set text and logo as button text
-				String logoUrl = getPartnerLabel( fields.get( partnerIndex ) );
-				btnText = logoUrl + "\n" + fields.get( matchIndex );
+				String partnerLabel = getPartnerLabel( fields.get( partnerIndex ) );
+				btnText = partnerLabel + "\n" + fields.get( matchIndex );
 				Drawable imgDrawable = res.getDrawable( R.drawable.grey_gradient );
 				Button btn2 = new Button( this );
 				btn2.setText( btnText );
@@ -342,7 +342,7 @@ public class PrintStuff extends Activity {
 				! buttonText.equals( "Copyright Notice" ) && ! buttonText.equals( "About Us" ) &&
 				! buttonText.equals( "Help" ) ) {
 				// Match lists clear all back-navigation flags so back simply closes this screen.
-				infoScreen = ratingScreen = pastScreen = false;
+				infoScreen = monthScreen = partnerScreen = false;
 				// get the list of tips to be loaded as content for this menu
 				pageRows = loadPageList( buttonText );
 				// loadPageList returns null only when the setting is missing.
@@ -353,7 +353,7 @@ public class PrintStuff extends Activity {
 			} else {
 				// info pages return to the info menu, help does not
 				infoScreen = ! buttonText.equals( "Help" );
-				ratingScreen = pastScreen = false;
+				monthScreen = partnerScreen = false;
 				showInfoPage( btnText, buttonText );
 			}
 		}
@@ -428,7 +428,7 @@ public class PrintStuff extends Activity {
 				MatchDate matchDate = toMatchDate( matchDay );
 				// set text and logo as button text
 				btnText = matchDate.monthName + " " + matchDate.year + " : " +
-					( int )( 100 * unitsForDay( month ) ) + "units";
+					( int )( 100 * unitsForMonth( month ) ) + "units";
 
 				Drawable imgDrawable = res.getDrawable( R.drawable.grey_gradient );
 				Button btn2 = new Button( this );
@@ -438,7 +438,7 @@ public class PrintStuff extends Activity {
 				btn2.setTag( month + "" );
 				btn2.setBackgroundDrawable( imgDrawable );
 				// set click handle for when user chooses a month
-				btn2.setOnClickListener( this.dayClickListener( btn2 ) );
+				btn2.setOnClickListener( this.monthClickListener( btn2 ) );
 				// comment to set no text color
 				btn2.setTextAppearance( getApplicationContext(), R.style.ButtonTextWhite );
 				btn2.setPadding( 0, 10, 10, 0 );
@@ -460,7 +460,7 @@ public class PrintStuff extends Activity {
 
 		// Same hundredths-of-a-unit balance as the month buttons in the Past list.
 		String displayTitle = dfs.getMonths()[month%100-1] + " " + month/100 + " " +
-			( int )( 100 * unitsForDay( month ) ) + "units";
+			( int )( 100 * unitsForMonth( month ) ) + "units";
 		TextView txtViewTitle = new Button( this );
 		Drawable imgDrawable = res.getDrawable( R.drawable.wb );
 		txtViewTitle.setPadding( 0, 0, 0, 10 );
@@ -558,26 +558,26 @@ public class PrintStuff extends Activity {
 
 	// handle exit button
 	boolean infoScreen = false;
-	boolean ratingScreen = false;
-	boolean pastScreen = false;
+	boolean monthScreen = false;
+	boolean partnerScreen = false;
 
 	@Override
 	public void onBackPressed() {
 
 		// exit from info screen
-		if ( this.infoScreen == true ) {
+		if ( this.infoScreen ) {
 			Intent intent = getIntent();
 			// tell main activity on what button was pressed
 			intent.putExtra( "com.android.footballtipsfree.DATA_MESSAGE", 3 );
 			setResult( 3, intent );
 		}
-		else if ( this.ratingScreen == true ) {
+		else if ( this.monthScreen ) {
 			Intent intent = getIntent();
 			// tell main activity on what button was pressed
 			intent.putExtra( "com.android.footballtipsfree.DATA_MESSAGE", 8 );
 			setResult( 8, intent );
 		}
-		else if ( this.pastScreen == true ) {
+		else if ( this.partnerScreen ) {
 			Intent intent = getIntent();
 			// tell main activity on what button was pressed
 			intent.putExtra( "com.android.footballtipsfree.DATA_MESSAGE", 5 );
@@ -625,7 +625,7 @@ public class PrintStuff extends Activity {
 		return( new PrintGroupClickListener( this ) );
 	}
 
-	View.OnClickListener dayClickListener( final Button v ) {
+	View.OnClickListener monthClickListener( final Button v ) {
 		return( new PrintItemClickListener( this ) );
 	}
 
