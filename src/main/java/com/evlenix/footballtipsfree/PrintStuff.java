@@ -533,8 +533,7 @@ public class PrintStuff extends Activity {
 
 		// tell main activity on what successive button was pressed ( to produce PrintStuff screen there )
 		intent.putExtra( "com.android.footballtipsfree.DATA_MESSAGE", 2 );
-		// Result code 2 asks the calling activity to reopen this screen; 1 below asks for a server
-		// refresh first.
+		// Result code 2 asks the calling activity to exit too; 1 below asks for a server refresh.
 		setResult( 2, intent );
 
 		// go back to home screen
